@@ -1,0 +1,18 @@
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for the JPush SDK's common service: the push service is not rebuilt, so it does
+ * nothing and binds to nothing.
+ */
+public class JCommonService extends Service
+    {
+        @Override
+        public IBinder onBind(Intent intent)
+            {
+                return null;
+            }
+    }
