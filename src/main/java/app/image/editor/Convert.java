@@ -102,15 +102,15 @@ public class Convert
 
 
         /**
-         * Serializes with the plain Gson and re-emits through getInstance(), so field names become
-         * snake_case, e.g. userName prints as user_name.
+         * Serializes and re-emits through getInstance(), so field names become snake_case, e.g.
+         * userName prints as user_name.
          */
         public static String formatJson(Object src)
             {
                 try
                     {
                         JsonParser parser = new JsonParser();
-                        JsonElement el = parser.parse(toJson(src));
+                        JsonElement el = parser.parse(getInstance().toJson(src));
                         return getInstance().toJson(el);
                     }
                 catch (Exception e)
