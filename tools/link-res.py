@@ -17,7 +17,7 @@ PREFIX = 'x_'  # AndroidX copies of the abc_* layouts, which both appcompats hol
 ATTR = re.compile(r'<attr\b([^>]*?)(/>|>.*?</attr>)', re.S)
 
 
-def extract_classes(aar, into, jar_names=None):
+def extract_classes(aar, into):
     """Puts the classes of a jar, or of an AAR's classes.jar and libs/*.jar, into a class folder.
     The support copy of a class under android/support/ wins over the AndroidX one."""
     with zipfile.ZipFile(aar) as outer:
