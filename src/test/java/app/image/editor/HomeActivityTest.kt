@@ -43,6 +43,15 @@ class HomeActivityTest {
     }
 
     @Test
+    fun pagesComeBackAfterTheirViewsAreDestroyed() {
+        for (page in home.supportFragmentManager.fragments) {
+            home.supportFragmentManager.beginTransaction().detach(page).commitNow()
+            home.supportFragmentManager.beginTransaction().attach(page).commitNow()
+            assertTrue(page.view!!.parent === home.findViewById<View>(R.id.mHomeFl))
+        }
+    }
+
+    @Test
     fun myPageRows() {
         click(R.id.mMyTab)
         click(R.id.mYijianfankuiTv)

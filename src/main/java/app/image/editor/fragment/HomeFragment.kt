@@ -42,7 +42,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
     ): View? {
         // Reuse the cached root view, detaching it from its previous parent first
         if (null != mRootView) {
-            val parent: ViewGroup? = mRootView?.parent as ViewGroup
+            val parent: ViewGroup? = mRootView?.parent as ViewGroup?
             parent?.removeView(mRootView)
         } else {
             mRootView = inflater.inflate(R.layout.fragment_home, container, false)

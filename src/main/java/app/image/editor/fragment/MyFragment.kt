@@ -75,8 +75,8 @@ class MyFragment : Fragment(), View.OnClickListener {
 
         // Reuse the cached root view, detaching it from its previous parent first
         if (null != mRootView) {
-            val parent = mRootView?.parent as ViewGroup
-            parent.removeView(mRootView)
+            val parent = mRootView?.parent as ViewGroup?
+            parent?.removeView(mRootView)
         } else {
             mRootView = inflater.inflate(R.layout.fragment_my, container, false)
         }
