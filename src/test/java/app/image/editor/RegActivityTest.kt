@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,7 @@ class RegActivityTest {
         assertEquals(listOf("注册成功"), latestDialogTexts())
         assertEquals(HomeActivity::class.java.name, nextStarted(reg)!!.component!!.className)
         assertTrue(reg.isFinishing)
+        assertTrue("loading and success tips close", waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } })
     }
 
     @Test

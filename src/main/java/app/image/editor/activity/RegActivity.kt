@@ -41,7 +41,7 @@ class RegActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
 
-            var dialog = QMUITipDialog.Builder(this)
+            val dialog = QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("请稍后")
                 .create()
@@ -52,15 +52,15 @@ class RegActivity : AppCompatActivity() {
             }
 
 
-            dialog = QMUITipDialog.Builder(this)
+            val successDialog = QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord("注册成功")
                 .create()
-            dialog.show()
+            successDialog.show()
 
             GlobalScope.launch {
                 delay(1500)
-                dialog.dismiss()
+                successDialog.dismiss()
                 startActivity(Intent(this@RegActivity, HomeActivity::class.java))
                 finish()
             }
