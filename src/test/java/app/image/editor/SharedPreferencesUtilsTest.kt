@@ -28,6 +28,8 @@ class SharedPreferencesUtilsTest {
         assertEquals("http://localhost/app.apk", (SharedPreferencesUtils.getData("bean", Jiekou2()) as Jiekou2).url)
         SharedPreferencesUtils.putListData("list", listOf(3, 1, 2))
         assertEquals(listOf(3, 1, 2), SharedPreferencesUtils.getListData("list", Int::class.javaObjectType))
+        SharedPreferencesUtils.putListData("list", emptyList<Int>())
+        assertEquals(emptyList<Int>(), SharedPreferencesUtils.getListData("list", Int::class.javaObjectType))
         SharedPreferencesUtils.saveBean2Sp(config, "serialized")
         assertEquals("app", SharedPreferencesUtils.getBeanFromSp<Jiekou2>("serialized").appId)
     }

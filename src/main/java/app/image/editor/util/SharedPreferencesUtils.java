@@ -198,10 +198,9 @@ public class SharedPreferencesUtils
         public static <T> boolean putListData(String key, List<T> lists)
             {
                 boolean flags = false;
-                // The element type comes from the first item only; an empty list throws
-                // IndexOutOfBoundsException before anything is written, and mixed lists fail the
-                // cast in the loop.
-                String simpleName = lists.get(0).getClass().getSimpleName();
+                // The element type comes from the first item only, so mixed lists fail the cast in
+                // the loop; an empty list is stored as [].
+                String simpleName = lists.isEmpty() ? "" : lists.get(0).getClass().getSimpleName();
                 SharedPreferences.Editor editor = sp.edit();
                 JsonArray jsonArray = new JsonArray();
                 try
