@@ -72,7 +72,7 @@ abstract class JsonCallback<T> : AbsCallback<T> {
         // Once the activity is finishing, no tip is shown.
         if (mActivity != null && mActivity!!.isFinishing) return
         if (TextUtils.isEmpty(mMsgError)) {
-            response.exception.message?.let { dismissQQDialog(it, 1, false) }
+            dismissQQDialog(response.exception.message ?: "", 1, false)
         } else {
             dismissQQDialog(mMsgError, 1, false)
         }
