@@ -83,28 +83,23 @@ public class SharedPreferencesUtils
                         switch (simpleName)
                             {
                                 case "String":
-                                    String value1 = (String) value;
-                                    editor.putString(key, value1);
+                                    editor.putString(key, (String) value);
                                     flag = true;
                                     break;
                                 case "Boolean":
-                                    boolean value5 = (boolean) value;
-                                    editor.putBoolean(key, value5);
+                                    editor.putBoolean(key, (boolean) value);
                                     flag = true;
                                     break;
                                 case "Integer":
-                                    int value6 = (int) value;
-                                    editor.putInt(key, value6);
+                                    editor.putInt(key, (int) value);
                                     flag = true;
                                     break;
                                 case "Long":
-                                    long value3 = (long) value;
-                                    editor.putLong(key, value3);
+                                    editor.putLong(key, (long) value);
                                     flag = true;
                                     break;
                                 case "Float":
-                                    float value4 = (float) value;
-                                    editor.putFloat(key, value4);
+                                    editor.putFloat(key, (float) value);
                                     flag = true;
                                     break;
 
@@ -146,24 +141,19 @@ public class SharedPreferencesUtils
                         switch (simpleName)
                             {
                                 case "String":
-                                    String value = (String) def_val;
-                                    obj = sp.getString(key, value);
+                                    obj = sp.getString(key, (String) def_val);
                                     break;
                                 case "Integer":
-                                    int i = (int) def_val;
-                                    obj = sp.getInt(key, i);
+                                    obj = sp.getInt(key, (int) def_val);
                                     break;
                                 case "Long":
-                                    long l = (long) def_val;
-                                    obj = sp.getLong(key, l);
+                                    obj = sp.getLong(key, (long) def_val);
                                     break;
                                 case "Float":
-                                    float f = (float) def_val;
-                                    obj = sp.getFloat(key, f);
+                                    obj = sp.getFloat(key, (float) def_val);
                                     break;
                                 case "Boolean":
-                                    boolean b = (boolean) def_val;
-                                    obj = sp.getBoolean(key, b);
+                                    obj = sp.getBoolean(key, (boolean) def_val);
                                     break;
                                 default:
                                     Gson gson = new Gson();
@@ -210,40 +200,35 @@ public class SharedPreferencesUtils
                                 case "String":
                                     for (int i = 0; i < lists.size(); i++)
                                         {
-                                            String o = (String) lists.get(i);
-                                            jsonArray.add(o);
+                                            jsonArray.add((String) lists.get(i));
                                         }
                                     flags = true;
                                     break;
                                 case "Integer":
                                     for (int i = 0; i < lists.size(); i++)
                                         {
-                                            int o = (int) lists.get(i);
-                                            jsonArray.add(o);
+                                            jsonArray.add((int) lists.get(i));
                                         }
                                     flags = true;
                                     break;
                                 case "Long":
                                     for (int i = 0; i < lists.size(); i++)
                                         {
-                                            long o = (long) lists.get(i);
-                                            jsonArray.add(o);
+                                            jsonArray.add((long) lists.get(i));
                                         }
                                     flags = true;
                                     break;
                                 case "Float":
                                     for (int i = 0; i < lists.size(); i++)
                                         {
-                                            float o = (float) lists.get(i);
-                                            jsonArray.add(o);
+                                            jsonArray.add((float) lists.get(i));
                                         }
                                     flags = true;
                                     break;
                                 case "Boolean":
                                     for (int i = 0; i < lists.size(); i++)
                                         {
-                                            boolean o = (boolean) lists.get(i);
-                                            jsonArray.add(o);
+                                            jsonArray.add((boolean) lists.get(i));
                                         }
                                     flags = true;
                                     break;
@@ -251,8 +236,7 @@ public class SharedPreferencesUtils
                                     Gson gson = new Gson();
                                     for (int i = 0; i < lists.size(); i++)
                                         {
-                                            JsonElement jsonElement = gson.toJsonTree(lists.get(i));
-                                            jsonArray.add(jsonElement);
+                                            jsonArray.add(gson.toJsonTree(lists.get(i)));
                                         }
                                     flags = true;
                                     break;
@@ -290,8 +274,7 @@ public class SharedPreferencesUtils
                         JsonArray jArray = new JsonParser().parse(json).getAsJsonArray();
                         for (JsonElement obj : jArray)
                             {
-                                T cse = gson.fromJson(obj, cls);
-                                lists.add(cse);
+                                lists.add(gson.fromJson(obj, cls));
                             }
                     }
                 return lists;
@@ -316,10 +299,9 @@ public class SharedPreferencesUtils
                         oos = new ObjectOutputStream(byteArray);
                         oos.writeObject(bean);
 
-                        String rule = Base64.encodeToString(byteArray.toByteArray(), Base64.DEFAULT);
-                        SharedPreferences spSp = sp;
-                        SharedPreferences.Editor editor = spSp.edit();
-                        editor.putString(name, rule);
+                        String base64String = Base64.encodeToString(byteArray.toByteArray(), Base64.DEFAULT);
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putString(name, base64String);
                         // commit writes synchronously, unlike the apply used by the other writers.
                         editor.commit();
                     }
