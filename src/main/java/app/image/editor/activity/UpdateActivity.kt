@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.View
 
+import app.image.editor.IntentKey
 import app.image.editor.R
 
 import com.blankj.utilcode.util.AppUtils
@@ -47,8 +48,7 @@ class UpdateActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update)
 
-        val apkURl = intent.getStringExtra("")
-        mApkPath = apkURl
+        mApkPath = intent.getStringExtra(IntentKey.URL)
 
         mUpdateBtn.setOnClickListener(this)
 
@@ -69,29 +69,29 @@ class UpdateActivity : AppCompatActivity(), View.OnClickListener {
      * apk下载更新
      */
     private fun updataApk(apkUrl: String) {
-        var str = ""
+        var apkDir = ""
         var apk = ""
         when (AppUtils.getAppPackageName()) {
 
             "app.image.editor" -> {
-                str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mtw/apk"
+                apkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mtw/apk"
                 apk = "meituwang.apk"
             }
 
             "app.image.editor.damei" -> {
-                str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/damei/apk"
+                apkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/damei/apk"
                 apk = "dameimeit.apk"
             }
 
             "app.image.editor.xiaomei" -> {
-                str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xiaomei/apk"
+                apkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xiaomei/apk"
                 apk = "xiaomei.apk"
             }
         }
 
         OkGo.get<File>(apkUrl)
                 .tag(false)
-                .execute(object : FileCallback(str, apk) {
+                .execute(object : FileCallback(apkDir, apk) {
 
                     override fun onSuccess(response: com.lzy.okgo.model.Response<File>) {
                         //下载完成，进行相关逻辑操作
@@ -109,8 +109,7 @@ class UpdateActivity : AppCompatActivity(), View.OnClickListener {
                     override fun downloadProgress(progress: Progress) {
                         super.downloadProgress(progress)
                         //这里回调下载进度
-                        val data = Math.round(progress.fraction * 100).toInt()
-                        mUpdatePb.progress = data
+                        mUpdatePb.progress = Math.round(progress.fraction * 100)
 
                     }
                 })
